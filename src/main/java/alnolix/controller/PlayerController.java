@@ -3,6 +3,7 @@ package alnolix.controller;
 import java.awt.event.KeyEvent;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -106,12 +107,10 @@ public class PlayerController extends Controller {
 
 	/**
 	 * @param lvlUrl
-	 * @throws FileNotFoundException
+	 * @throws IOException
 	 */
-	public void setLevel(URL lvlUrl) throws FileNotFoundException {
-		// Only URLs whose path is a plain file on disk work here; resources packed in a jar do
-		// not.
-		setLevel(new FileInputStream(lvlUrl.getPath()));
+	public void setLevel(URL lvlUrl) throws IOException {
+		setLevel(lvlUrl.openStream());
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class EditorGrid extends AbstactGrid {
 	public void change(State newState) {
 		// Only one player may exist, so any earlier player is cleared before the new one is
 		// placed.
-		if (newState == State.PLAYER) {
+		if (newState == State.PLAYER && get(xI, yJ) != State.PLAYER) {
 			for (int i = 0; i < height(); i++) {
 				for (int j = 0; j < width(); j++) {
 					if (get(i, j) == State.PLAYER) {

@@ -27,12 +27,9 @@ public class PlayerBoard extends Board {
         if (((PlayerGrid)grid).completed()) {
             g.setColor(new Color(0, 0, 0));
             Image finisher = getImg(COMPLETED_IMAGE);
-            // Centering uses only the grid area and ignores PADDING, so the image sits PADDING
-            // pixels up and left of the true board center; an image larger than the grid gets
-            // negative coordinates and is clipped.
             g.drawImage(finisher, 
-                    (grid.width()*SPACE - finisher.getWidth(null))/2,
-                    (grid.height()*SPACE - finisher.getHeight(null))/2, this);
+                    (getBoardWidth() - finisher.getWidth(null))/2,
+                    (getBoardHeight() - finisher.getHeight(null))/2, this);
         }
     }
 }

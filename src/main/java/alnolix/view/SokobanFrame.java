@@ -2,7 +2,7 @@ package alnolix.view;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.InputMismatchException;
@@ -91,7 +91,7 @@ public class SokobanFrame extends JFrame {
                     Sokoban.disableEditor();
                     try {
                         ((PlayerController)Sokoban.getController()).setLevel(url);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // Loading a level leaves the editor, so saving is turned off again.
@@ -174,7 +174,7 @@ public class SokobanFrame extends JFrame {
                 Sokoban.disableEditor();
                 try {
                     ((PlayerController)Sokoban.getController()).setLevel(levelurl);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 savebutton.setEnabled(false);

@@ -2,6 +2,7 @@ package alnolix.controller;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
 
 import alnolix.model.EditorGrid;
 import alnolix.model.State;
@@ -60,7 +61,7 @@ public class EditorController extends Controller {
 		}
 	}
 
-	public void saveToFile(File file) {
+	public void saveToFile(File file) throws IOException {
 		((EditorGrid) grid).saveToFile(file);
 	}
 

@@ -94,8 +94,10 @@ public class PlayerController extends Controller {
 								clean();
 								board = new PlayerBoard(model);
 								init();
-							} catch (FileNotFoundException e1) {
+							} catch (FileNotFoundException | RuntimeException e1) {
 								e1.printStackTrace();
+								JOptionPane.showMessageDialog(null, "Impossibile caricare il livello", "Errore",
+										JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}

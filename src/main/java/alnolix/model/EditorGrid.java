@@ -97,8 +97,9 @@ public class EditorGrid extends AbstactGrid {
 	 * Salva la griglia nel percorso specificato.
 	 * 
 	 * @param file
+	 * @throws IOException
 	 */
-	public void saveToFile(File file) {
+	public void saveToFile(File file) throws IOException {
 
 		OutputStreamWriter out = null;
 		try {
@@ -136,15 +137,15 @@ public class EditorGrid extends AbstactGrid {
 				out.write("\n");
 			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (out != null)
 				try {
 					out.close();
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 		}
 	}

@@ -79,7 +79,7 @@ public class PlayerGrid extends AbstactGrid {
 
 			saveBackup();
 		} catch (NoSuchElementException e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (s != null) {
 				s.close();

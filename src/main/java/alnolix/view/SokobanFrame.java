@@ -91,8 +91,10 @@ public class SokobanFrame extends JFrame {
                     Sokoban.disableEditor();
                     try {
                         ((PlayerController)Sokoban.getController()).setLevel(url);
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                        JOptionPane.showMessageDialog(null, "Impossibile caricare il livello", "Errore",
+                            JOptionPane.ERROR_MESSAGE);
                     }
                     // Loading a level leaves the editor, so saving is turned off again.
                     savebutton.setEnabled(false);
@@ -131,7 +133,7 @@ public class SokobanFrame extends JFrame {
         personalbutton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
-                String s = (String)JOptionPane.showInputDialog(new JFrame(),
+                String s = (String)JOptionPane.showInputDialog(null,
                         "Inserisci l'altezza e la larghezza separte da spazio",
                         "Dimensioni", JOptionPane.PLAIN_MESSAGE, null, null, "5 6");
                 // A cancelled dialog returns null and an empty answer is ignored, so neither
@@ -193,7 +195,13 @@ public class SokobanFrame extends JFrame {
                     // existing path or types a new name.
                     int returnVal = fileChooser.showOpenDialog(null);
                     if (returnVal == JFileChooser.APPROVE_OPTION) {
-                        ((EditorController)Sokoban.getController()).saveToFile(fileChooser.getSelectedFile());
+                        try {
+                            ((EditorController)Sokoban.getController()).saveToFile(fileChooser.getSelectedFile());
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                            JOptionPane.showMessageDialog(null, "Impossibile salvare il livello", "Errore",
+                                JOptionPane.ERROR_MESSAGE);
+                        }
                     }
                 } else {
                   JOptionPane.showMessageDialog(null,

@@ -2,16 +2,24 @@ package alnolix.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +58,18 @@ public class ControllerTest {
 		BufferedImage img = new BufferedImage(b.getBoardWidth(), b.getBoardHeight(), BufferedImage.TYPE_INT_RGB);
 		b.paint(img.getGraphics());
 		return img;
+	}
+
+	/**
+	 * Waits for a dialog holding a component of the given type, as a chooser or a message shows.
+	 */
+	private static <T extends JComponent> T shown(Class<T> type) throws InterruptedException {
+		for (int n = 0; n < 100; n++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog
+						&& type.isInstance(((JDialog) w).getContentPane().getComponent(0)))
+					return type.cast(((JDialog) w).getContentPane().getComponent(0));
+		throw new AssertionError("No dialog with " + type.getSimpleName());
 	}
 
 	private static int colour(String image) throws Exception {
@@ -144,6 +164,13 @@ public class ControllerTest {
 		assertEquals(Integer.valueOf(0), g.mode);
 		assertEquals(State.HOLE, g.get(1, 3));
 		assertEquals(1, g.getJ());
+		SwingUtilities.invokeLater(() -> menu(0).getItem(0).doClick());
+		JFileChooser chooser = shown(JFileChooser.class);
+		chooser.setSelectedFile(new File(f.getParentFile(), "missing.txt"));
+		SwingUtilities.invokeAndWait(chooser::approveSelection);
+		JOptionPane message = shown(JOptionPane.class);
+		assertEquals("Impossibile caricare il livello", message.getMessage());
+		SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
 	}
 
 	@Test
@@ -190,6 +217,7 @@ public class ControllerTest {
 		press(KeyEvent.VK_P, KeyEvent.VK_RIGHT, KeyEvent.VK_B, KeyEvent.VK_DOWN, KeyEvent.VK_H);
 		assertTrue(c.checkValid());
 		File f = File.createTempFile("level", ".txt");
+		assertThrows(IOException.class, () -> c.saveToFile(new File(f, "level.txt")));
 		c.saveToFile(f);
 		PlayerGrid g = new PlayerGrid(f.toURI().toURL().openStream());
 		assertEquals(Integer.valueOf(0), g.mode);

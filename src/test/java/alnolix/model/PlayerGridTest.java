@@ -1,9 +1,9 @@
 package alnolix.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
@@ -38,12 +38,9 @@ public class PlayerGridTest {
 		assertEquals(State.PLAYER, g.get(2, 1));
 	}
 
-	@Test
-	public void unknownCharacterStopsReadingTheLevel() {
-		PlayerGrid g = grid("WWWWWW\nWPBXHW\nW....W\nW....W\nWWWWWW\n");
-		assertEquals(State.BAGGAGE, g.get(1, 2));
-		assertNull(g.get(1, 3));
-		assertNull(g.get(2, 1));
+	@Test(expected = NoSuchElementException.class)
+	public void unknownCharacterRefusesTheLevel() {
+		grid("WWWWWW\nWPBXHW\nW....W\nW....W\nWWWWWW\n");
 	}
 
 }

@@ -25,7 +25,7 @@ public class PlayerBoard extends Board {
         super.buildWorld(g);
         //print "WIN" message on the center of the board
         if (((PlayerGrid)grid).completed()) {
-            g.setColor(new Color(0, 0, 0));
+            g.setColor(Color.BLACK);
             Image finisher = getImg(COMPLETED_IMAGE);
             g.drawImage(finisher, 
                     (getBoardWidth() - finisher.getWidth(null))/2,

@@ -53,7 +53,7 @@ public class PlayerController extends Controller {
 							// A missing story file makes getResourceAsStream return null, which
 							// then reaches the PlayerGrid constructor.
 							PlayerGrid model = new PlayerGrid(PlayerGrid.class
-									.getResourceAsStream("story" + ((PlayerGrid) grid).progress.toString() + ".txt"));
+									.getResourceAsStream("story" + ((PlayerGrid) grid).progress + ".txt"));
 							grid = model;
 							// Clean must run while board still holds the old panel, so the new
 							// board is assigned only afterwards.
@@ -68,7 +68,7 @@ public class PlayerController extends Controller {
 								"Congratulazioni hai completato tutti i livelli.Desideri ricominciare?", "!Completato!",
 								dialogButton);
 						if (dialogResult == JOptionPane.YES_OPTION) {
-							InputStream levelstream = PlayerGrid.class.getResourceAsStream("story1" + ".txt");
+							InputStream levelstream = PlayerGrid.class.getResourceAsStream("story1.txt");
 							PlayerGrid model = new PlayerGrid(levelstream);
 							grid = model;
 							clean();

@@ -34,7 +34,7 @@ public class EditorGrid extends AbstactGrid {
 			}
 		} else {
 			throw new IllegalArgumentException("La griglia deve essere almeno " + MINIMUM_DIMENSION + "x"
-					+ MINIMUM_DIMENSION + "");
+					+ MINIMUM_DIMENSION);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package alnolix.model;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -136,17 +135,9 @@ public class EditorGrid extends AbstactGrid {
 				out.write(line);
 				out.write("\n");
 			}
-		} catch (FileNotFoundException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
 		} finally {
 			if (out != null)
-				try {
-					out.close();
-				} catch (IOException e) {
-					throw e;
-				}
+				out.close();
 		}
 	}
 

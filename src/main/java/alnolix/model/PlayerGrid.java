@@ -2,7 +2,6 @@ package alnolix.model;
 
 import java.io.InputStream;
 import java.util.InputMismatchException;
-import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class PlayerGrid extends AbstactGrid {
@@ -78,8 +77,6 @@ public class PlayerGrid extends AbstactGrid {
 			}
 
 			saveBackup();
-		} catch (NoSuchElementException e) {
-			throw e;
 		} finally {
 			if (s != null) {
 				s.close();
